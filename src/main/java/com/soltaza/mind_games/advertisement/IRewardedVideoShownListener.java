@@ -1,0 +1,5 @@
+package com.soltaza.mind_games.advertisement;
+
+public interface IRewardedVideoShownListener {
+    void onRewardedVideoShown();
+}

@@ -1,0 +1,5 @@
+package com.soltaza.mind_games.single_games;
+
+public enum SingleGameAchievement {
+    GOLD, SILVER, BRONZE
+}

@@ -1,0 +1,6 @@
+package com.soltaza.mind_games.social;
+
+public interface ISocialOnSuccessSharedHandler {
+
+    void onSuccess();
+}
