@@ -1,0 +1,6 @@
+package com.soltaza.mind_games.evaluation;
+
+public interface IEvaluationPageOpener {
+
+    void openEvaluationPage();
+}

@@ -1,0 +1,7 @@
+-- The score database's table, in the column order of UpdateThread's INSERT.
+CREATE TABLE IF NOT EXISTS BEST_PLAYERS (
+    ID VARCHAR(64) PRIMARY KEY,
+    NAME VARCHAR(64) NOT NULL,
+    QUANTITY_OPENED_LEVELS INT NOT NULL,
+    TIME REAL NOT NULL
+);

@@ -1,0 +1,127 @@
+package com.soltaza.mind_games;
+
+import com.soltaza.mind_games.states.playing_state.PlayingHandler;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Test helper: the Android start (AndroidLauncher) under Robolectric, with stand-ins for the GPU,
+ * playing the GL thread frame by frame. Touches are given in game units through the game's InputHandler.
+ */
+public class AndroidStart {
+    public static final int SCREEN_WIDTH = 1000, SCREEN_HEIGHT = 1778;
+
+    /** Robolectric keeps statics between tests: the game's singletons start anew with each start. */
+    private static final String[] SINGLETONS = {"advertisement.AdController", "social.SocialNetworkController",
+            "evaluation.EvaluationHandler", "helper.VibrationController", "helper.SoundController",
+            "helper.toast_message.ToastMessage"};
+    /** GameRenderer takes its height from the first screen: it may be loaded only once the game was created. */
+    private static boolean created;
+
+    public final AndroidLauncher activity;
+    public final AndroidGraphics graphics;
+    private final GL10 gl10 = stub(GL10.class);
+
+    public AndroidStart() {
+        for (String name : SINGLETONS)
+            resetStatics(name);
+        if (created)
+            resetStatics("GameRenderer");
+        created = true;
+        PlayingHandler.GAME_ID_TO_BEST_TIME_MAP.clear();
+        activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        graphics.setGL20(stub(GL20.class));
+        graphics.onSurfaceChanged(gl10, SCREEN_WIDTH, SCREEN_HEIGHT);
+        frames(2);
+    }
+
+    public GameManager gameManager() {
+        return field(activity.getApplicationListener(), "gameManager");
+    }
+
+    public void frames(int quantity) {
+        for (int i = 0; i < quantity; i++)
+            graphics.onDrawFrame(gl10);
+    }
+
+    /** Lets the game's clock run on by some seconds, in one frame. */
+    public void pass(float seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis((long) (seconds * 1000)));
+        frames(1);
+    }
+
+    /** A touch and release at a point in game units (origin lower left), then a frame. */
+    public void touch(float x, float y) {
+        int screenX = Math.round(x * SCREEN_WIDTH / GameRenderer.WIDTH);
+        int screenY = Math.round(SCREEN_HEIGHT - y * SCREEN_WIDTH / GameRenderer.WIDTH);
+        Gdx.input.getInputProcessor().touchDown(screenX, screenY, 0, 0);
+        Gdx.input.getInputProcessor().touchUp(screenX, screenY, 0, 0);
+        frames(1);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void resetStatics(String className) {
+        try {
+            Class<?> type = Class.forName(MindGame.class.getPackage().getName() + "." + className);
+            for (Field field : type.getDeclaredFields())
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** GL answering as a working GPU would to what SpriteBatch, ShapeRenderer, Texture and BitmapFont ask. */
+    private static <T> T stub(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                int pname = (Integer) args[1];
+                ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+            }
+            Class<?> result = method.getReturnType();
+            if (result == String.class) return "";
+            if (result == int.class) return name.equals("glCreateShader") || name.equals("glCreateProgram") ? 1 : 0;
+            if (result == boolean.class) return false;
+            if (result == float.class) return 0f;
+            if (name.equals("hashCode")) return 0;
+            return null;
+        }));
+    }
+
+    /** No EGL under Robolectric: the device answers that it has OpenGL ES 2.0. */
+    @Implements(AndroidGraphics.class)
+    public static class ShadowAndroidGraphics {
+        @Implementation
+        protected boolean checkGL20() {
+            return true;
+        }
+    }
+}
