@@ -1,9 +1,15 @@
 package com.soltaza.mind_games;
 
 import com.soltaza.mind_games.states.playing_state.PlayingHandler;
+import com.soltaza.mind_games.single_games.ASingleGame;
+import com.soltaza.mind_games.single_games.SingleGameFactory;
+import com.soltaza.mind_games.states.menu_state.MenuPositions;
+import com.soltaza.mind_games.states.playing_state.PlayingPositions;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -28,7 +34,7 @@ public class AndroidStart {
     /** Robolectric keeps statics between tests: the game's singletons start anew with each start. */
     private static final String[] SINGLETONS = {"advertisement.AdController", "social.SocialNetworkController",
             "evaluation.EvaluationHandler", "helper.VibrationController", "helper.SoundController",
-            "helper.toast_message.ToastMessage"};
+            "helper.toast_message.ToastMessage", "states.playing_state.PlayingPositions"};
     /** GameRenderer takes its height from the first screen: it may be loaded only once the game was created. */
     private static boolean created;
 
@@ -67,11 +73,59 @@ public class AndroidStart {
 
     /** A touch and release at a point in game units (origin lower left), then a frame. */
     public void touch(float x, float y) {
-        int screenX = Math.round(x * SCREEN_WIDTH / GameRenderer.WIDTH);
-        int screenY = Math.round(SCREEN_HEIGHT - y * SCREEN_WIDTH / GameRenderer.WIDTH);
-        Gdx.input.getInputProcessor().touchDown(screenX, screenY, 0, 0);
-        Gdx.input.getInputProcessor().touchUp(screenX, screenY, 0, 0);
+        press(x, y);
+        release(x, y);
+    }
+
+    public void touch(Vector2 position) {
+        touch(position.x, position.y);
+    }
+
+    public void press(float x, float y) {
+        Gdx.input.getInputProcessor().touchDown(screenX(x), screenY(y), 0, 0);
+    }
+
+    public void dragTo(float x, float y) {
+        Gdx.input.getInputProcessor().touchDragged(screenX(x), screenY(y), 0);
+    }
+
+    public void release(float x, float y) {
+        Gdx.input.getInputProcessor().touchUp(screenX(x), screenY(y), 0, 0);
         frames(1);
+    }
+
+    public void backKey() {
+        Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK);
+        frames(1);
+    }
+
+    public PlayingHandler playingHandler() {
+        return (PlayingHandler) gameManager().getStateHandler();
+    }
+
+    /** Earlier levels won with gold (as their best times), Play in the menu, the level's page and the level. */
+    public ASingleGame openLevel(int index) {
+        for (int i = 0; i < index; i++)
+            MindGame.preferences.putFloat(SingleGameFactory.getAllGamesDummy().get(i).getBestTimeKey(), 0.5f);
+        MindGame.preferences.flush();
+        touch(MenuPositions.getInstance().playingPos);
+        for (int page = 0; page < index / PlayingPositions.GAMES_PRO_PAGE; page++)
+            touch(PlayingPositions.getInstance().nextPageButtonPos);
+        touch(PlayingPositions.getInstance().choosableLevels.get(index % PlayingPositions.GAMES_PRO_PAGE).getLevelCenter());
+        return playingHandler().getCurrentSingleGame();
+    }
+
+    /** Touches the info screen's start: the level runs. */
+    public void startLevel() {
+        touch(GameRenderer.CENTER);
+    }
+
+    private static int screenX(float x) {
+        return Math.round(x * SCREEN_WIDTH / GameRenderer.WIDTH);
+    }
+
+    private static int screenY(float y) {
+        return Math.round(SCREEN_HEIGHT - y * SCREEN_WIDTH / GameRenderer.WIDTH);
     }
 
     @SuppressWarnings("unchecked")
