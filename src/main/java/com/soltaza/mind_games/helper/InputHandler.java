@@ -6,6 +6,7 @@ import com.soltaza.mind_games.single_games.ASingleGame;
 import com.soltaza.mind_games.single_games.ISingleGameTouchDraggedHandler;
 import com.soltaza.mind_games.single_games.ISingleGameTouchUpHandler;
 import com.soltaza.mind_games.states.AStateHandler;
+import com.soltaza.mind_games.states.StatePositions;
 import com.soltaza.mind_games.states.playing_state.PlayingHandler;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -33,6 +34,13 @@ public class InputHandler implements InputProcessor {
         int x = toGameX(screenX);
         int y = toGameY(screenY);
         AStateHandler stateHandler = gameManager.getStateHandler();
+        StatePositions statePositions = StatePositions.getInstance();
+        if (isAreaTouched(x, y, statePositions.backPos, statePositions.backSize)) {
+            // the back button drawn on every screen
+            keyUp(Input.Keys.BACK);
+            VibrationController.getInstance().onTouch();
+            return true;
+        }
         int input = stateHandler.calculateInputOnTouch(x, y);
         boolean isHandled = stateHandler.onClick(input);
         Gdx.app.log("InputHandler", "touch at " + x + ":" + y + ", input " + input + (isHandled ? " handled" : " not handled"));

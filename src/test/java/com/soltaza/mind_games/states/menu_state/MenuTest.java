@@ -10,6 +10,7 @@ import com.soltaza.mind_games.GameManager;
 import com.soltaza.mind_games.helper.AssetLoader;
 import com.soltaza.mind_games.helper.VibrationController;
 import com.soltaza.mind_games.states.AStateHandler;
+import com.soltaza.mind_games.states.StatePositions;
 import com.soltaza.mind_games.states.help_state.HelpHandler;
 import com.soltaza.mind_games.states.playing_state.PlayingHandler;
 import com.soltaza.mind_games.states.rating_state.RatingHandler;
@@ -40,10 +41,14 @@ public class MenuTest extends AndroidStartTest {
     }
 
     @Test
-    public void playRatingAndHelpOpenTheirStatesAndBackReturnsToTheMenu() {
+    public void playRatingAndHelpOpenTheirStatesAndBackOrTheBackButtonReturnsToTheMenu() {
         assertOpens(positions.playingPos, GameManager.State.PLAYING, PlayingHandler.class);
         assertOpens(positions.ratingPos, GameManager.State.RATING, RatingHandler.class);
         assertOpens(positions.helpPos, GameManager.State.HELP, HelpHandler.class);
+
+        game.touch(positions.helpPos);
+        game.touch(StatePositions.getInstance().backPos);
+        assertEquals(GameManager.State.MENU, game.gameManager().getState());
     }
 
     @Test
