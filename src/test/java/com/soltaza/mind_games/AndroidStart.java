@@ -165,7 +165,6 @@ public class AndroidStart {
             if (result == int.class) return name.equals("glCreateShader") || name.equals("glCreateProgram") ? 1 : 0;
             if (result == boolean.class) return false;
             if (result == float.class) return 0f;
-            if (name.equals("hashCode")) return 0;
             return null;
         }));
     }
