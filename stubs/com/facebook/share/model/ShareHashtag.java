@@ -3,17 +3,26 @@ package com.facebook.share.model;
 
 public class ShareHashtag {
 
-    private ShareHashtag() {
+    private final String hashtag;
+
+    private ShareHashtag(String hashtag) {
+        this.hashtag = hashtag;
+    }
+
+    public String getHashtag() {
+        return hashtag;
     }
 
     public static class Builder {
-        // the stand-in's share intent carries only the link, so the hashtag is not kept
+        private String hashtag;
+
         public Builder setHashtag(String hashtag) {
+            this.hashtag = hashtag;
             return this;
         }
 
         public ShareHashtag build() {
-            return new ShareHashtag();
+            return new ShareHashtag(hashtag);
         }
     }
 }

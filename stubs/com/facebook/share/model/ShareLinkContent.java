@@ -6,34 +6,49 @@ import android.net.Uri;
 public class ShareLinkContent {
 
     private final Uri contentUrl;
+    private final String quote;
+    private final ShareHashtag shareHashtag;
 
-    private ShareLinkContent(Uri contentUrl) {
+    private ShareLinkContent(Uri contentUrl, String quote, ShareHashtag shareHashtag) {
         this.contentUrl = contentUrl;
+        this.quote = quote;
+        this.shareHashtag = shareHashtag;
     }
 
     public Uri getContentUrl() {
         return contentUrl;
     }
 
+    public String getQuote() {
+        return quote;
+    }
+
+    public ShareHashtag getShareHashtag() {
+        return shareHashtag;
+    }
+
     public static class Builder {
         private Uri contentUrl;
+        private String quote;
+        private ShareHashtag shareHashtag;
 
         public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
-        // the stand-in's share intent carries only the link, so quote and hashtag are not kept
         public Builder setQuote(String quote) {
+            this.quote = quote;
             return this;
         }
 
         public Builder setShareHashtag(ShareHashtag shareHashtag) {
+            this.shareHashtag = shareHashtag;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(contentUrl);
+            return new ShareLinkContent(contentUrl, quote, shareHashtag);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's ShareDialog (no real Facebook SDK can be had here):
-// shows a plain ACTION_SEND of the link and reports the activity result to the registered callback.
+// shows a plain ACTION_SEND of the quote, the link and the hashtag, and reports the activity result to the registered callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -49,7 +49,7 @@ public class ShareDialog {
     public void show(ShareLinkContent content, Mode mode) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, content.getContentUrl().toString());
+        intent.putExtra(Intent.EXTRA_TEXT, content.getQuote() + "\n" + content.getContentUrl() + "\n" + content.getShareHashtag().getHashtag());
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 }

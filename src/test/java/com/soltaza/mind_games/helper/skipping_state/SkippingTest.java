@@ -20,6 +20,7 @@ import java.util.EnumSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SkippingTest extends AndroidStartTest {
@@ -45,7 +46,7 @@ public class SkippingTest extends AndroidStartTest {
         game.touch(button(level, "silverButtonPos"));
         Intent share = activity.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(AndroidConstants.APP_URL_GOOGLE_PLAY, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(AndroidConstants.APP_URL_GOOGLE_PLAY));
         activity.receiveResult(share, Activity.RESULT_CANCELED, null);
         game.frames(1);
         assertEquals(ASingleGame.State.SKIPPING, level.getGameState());
