@@ -228,10 +228,10 @@ public class GameRenderer
         switch (alignment)
         {
             case LEFT_TOP:
-            case CENTER_CENTER:
             case RIGHT_TOP:
             break;
             case LEFT_CENTER:
+            case CENTER_CENTER:
             case RIGHT_CENTER:
                 verticalOffset = fontLayout.height / 2;
             break;
@@ -265,6 +265,9 @@ public class GameRenderer
         if (targetWidth == 0 && alignment == TEXT_ALIGNMENT.CENTER_CENTER)
         {
             leftBoard -= fontLayout.width / 2;
+        } else if (targetWidth == 0 && (alignment.align & Align.right) != 0)
+        {
+            leftBoard -= fontLayout.width;
         }
         float rightBoard = leftBoard + fontLayout.width;
         float bottomBoard = topBoard - fontLayout.height;

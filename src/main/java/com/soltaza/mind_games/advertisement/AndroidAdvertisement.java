@@ -25,7 +25,7 @@ public class AndroidAdvertisement implements IAdvertisement, IOnAndroidApplicati
 
     private static final String adUnitIdInterstitial = AD_UNIT_ID_INTERSTITIAL;
     private int numberLoadRetryingLeft;
-    private boolean canShow;
+    private volatile boolean canShow;
 
     public AndroidAdvertisement(AndroidApplication application, Screen screen) {
         this.application = application;
@@ -103,6 +103,7 @@ public class AndroidAdvertisement implements IAdvertisement, IOnAndroidApplicati
                 Gdx.app.log("AndroidAdvertisement", "Ad closed");
                 screen.resume();
 
+                canShow = false;
                 loadAd();
             }
 

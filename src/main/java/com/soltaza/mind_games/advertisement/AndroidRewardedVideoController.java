@@ -23,7 +23,7 @@ public class AndroidRewardedVideoController implements RewardedVideoAdListener, 
     private RewardedVideoAd rewardedVideoAd;
     private IRewardedVideoShownListener rewardedVideoShownListener;
     private static final String adUnitIdRewardedVideo = AD_UNIT_ID_REWARDED_VIDEO;
-    private boolean isVideoLoaded;
+    private volatile boolean isVideoLoaded;
     private int numberLoadRetryingAfterErrorLeft;
 
     /**

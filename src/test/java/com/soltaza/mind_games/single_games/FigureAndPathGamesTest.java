@@ -3,6 +3,7 @@ package com.soltaza.mind_games.single_games;
 import com.soltaza.mind_games.AndroidStart;
 import com.soltaza.mind_games.AndroidStartTest;
 import com.soltaza.mind_games.MindGame;
+import com.soltaza.mind_games.game_event.GameEvent;
 import com.soltaza.mind_games.helper.labyrinth.Cell;
 import com.soltaza.mind_games.helper.labyrinth.Labyrinth;
 import com.soltaza.mind_games.single_games.ASingleGame.State;
@@ -62,11 +63,16 @@ public class FigureAndPathGamesTest extends AndroidStartTest {
     @Test
     public void matchArithmeticIsWonByTheRightMatchAndLostByAnother() {
         MatchArithmeticGame level = (MatchArithmeticGame) start(7);
+        int[] wonEvents = {0};
+        level.addEventHandler(event -> wonEvents[0] += event == GameEvent.SINGLE_GAME_WON ? 1 : 0);
+        int rightMoves = 0;
         while (level.getGameState() == State.RUNNING) {
             touchMatch(level, matchMove(level, true));
+            rightMoves++;
             game.pass(1);
         }
         assertWon(level, 0.5f);
+        assertEquals(rightMoves, wonEvents[0]);
 
         int[] wrong;
         while ((wrong = matchMove(level = (MatchArithmeticGame) repeatIfOver(), false)) == null) {

@@ -178,7 +178,7 @@ public class CalculateFiguresRenderer extends ASingleRenderer {
         float textPosX = arrowPosX + spaceBetweenFigures + arrowWidth/2;
         GameRenderer.TEXT_ALIGNMENT alignment = GameRenderer.TEXT_ALIGNMENT.LEFT_CENTER;
         if(!directionToRight) {
-            textPosX = 1000 - textPosX;
+            textPosX = arrowPosX - spaceBetweenFigures - arrowWidth/2;
             alignment = GameRenderer.TEXT_ALIGNMENT.RIGHT_CENTER;
         }
         gameRenderer.drawTextBigFont(numberFigures, Color.BLACK, textPosX, linePosY, alignment, null);

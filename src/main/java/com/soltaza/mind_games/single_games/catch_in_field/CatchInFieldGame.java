@@ -135,6 +135,10 @@ public class CatchInFieldGame extends ASingleGame {
                 axisY = (int) (Math.random() * FIELD_HEIGHT); //random 0,1,2,3,4,5,6,7,8,9,10
             }
 
+            if (field.get(axisY).get(axisX).isClosed()) {
+                i--; //this cell is already closed: choose another one
+                continue;
+            }
             field.get(axisY).get(axisX).close();
             startClosedCells.add(axisY * FIELD_WIDTH + axisX); //for logging only
         }

@@ -148,11 +148,11 @@ public class LabyrinthRenderer extends ASingleRenderer implements
             }
         }
 
-        Vector2 playerSize = new Vector2(cellSize, cellSize).scl(0.7f);
-        Vector2 playerPosition = new Vector2(cellSize/2+leftBoardX, topBoardY - cellSize/2);
+        Vector2 playerSize = new Vector2(wallLength, wallLength).scl(0.7f);
+        Vector2 playerPosition = new Vector2(wallLength/2+leftBoardX, topBoardY - wallLength/2);
         gameRenderer.drawTextureCenter(player, playerPosition, playerSize);
-        Vector2 goalPosition = new Vector2(leftBoardX+labyrinthSizeArea-cellSize/2,
-                topBoardY - labyrinthSizeArea+cellSize/2);
+        Vector2 goalPosition = new Vector2(leftBoardX+labyrinthSizeArea-wallLength/2,
+                topBoardY - labyrinthSizeArea+wallLength/2);
         gameRenderer.drawTextureCenter(labyrinthRenderer.getGoalCellTexture(), goalPosition, playerSize);
         Vector2 position = playerPosition.cpy();
         for (Vector2 movement:path){

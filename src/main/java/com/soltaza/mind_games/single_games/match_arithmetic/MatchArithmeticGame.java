@@ -225,9 +225,7 @@ public class MatchArithmeticGame extends ASingleGame {
                         boolean isCorrect = isFormulaCorrect(formula);
                         if (isCorrect) {
                             goToChoosenState(true);
-                        }
-
-                        if (numberMatchesToChange <= 0) {
+                        } else if (numberMatchesToChange <= 0) {
                             goToChoosenState(isCorrect);
                         }
                         handled = true;

@@ -163,7 +163,7 @@ public class HelpRenderer extends AStateRenderer {
                 new Vector2(6 * distanceBetweenStarsX,
                         starSize.y * 1.75f);
 
-        return starSize.y / 2 + starPosY;
+        return starPosY - starSize.y / 2;
     }
 
     private void drawShareInNetwork(float bottomEvaluationBoardY) {

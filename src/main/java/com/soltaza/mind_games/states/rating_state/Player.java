@@ -37,9 +37,7 @@ public class Player implements Comparable {
 			if (this.quantityOpenedLevels != other.quantityOpenedLevels) {
 				result = other.quantityOpenedLevels - this.quantityOpenedLevels;
 			} else {
-				if (!(bestTime - other.bestTime < 0)) {
-					result = +1;
-				}
+				result = Float.compare(bestTime, other.bestTime);
 			}
 		}
 		return result;

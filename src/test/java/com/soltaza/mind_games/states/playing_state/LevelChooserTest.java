@@ -1,9 +1,12 @@
 package com.soltaza.mind_games.states.playing_state;
 
+import com.soltaza.mind_games.AndroidStart;
 import com.soltaza.mind_games.AndroidStartTest;
 import com.soltaza.mind_games.GameManager;
+import com.soltaza.mind_games.GameRenderer;
 import com.soltaza.mind_games.MindGame;
 import com.soltaza.mind_games.helper.AssetLoader;
+import com.soltaza.mind_games.helper.DisplayCoordinates;
 import com.soltaza.mind_games.helper.toast_message.ToastMessage;
 import com.soltaza.mind_games.single_games.ASingleGame;
 import com.soltaza.mind_games.single_games.SingleGameAchievement;
@@ -115,6 +118,10 @@ public class LevelChooserTest extends AndroidStartTest {
         touchLevel(4);
         assertNull(game.playingHandler().getCurrentSingleGame());
         assertEquals(lineNotOpenMessage(), ToastMessage.getActualMessage());
+        // the toast's text, drawn last, is centred on its background
+        DisplayCoordinates text = AndroidStart.field(GameRenderer.getGameRenderer(), "renderedTextCoordinates");
+        assertEquals(GameRenderer.HEIGHT / 14 / 2f + 50, (text.getCoordinates(DisplayCoordinates.Position.TOP)
+                + text.getCoordinates(DisplayCoordinates.Position.BOTTOM)) / 2, 0.01f);
         game.pass(3);
         assertNull(ToastMessage.getActualMessage());
 
