@@ -40,7 +40,7 @@ public class StatePositions {
 
     private StatePositions() {
         this.backSize = AssetLoader.getAtlasTextureRegionByName(TextureRegionName.CLOUD_BACK).getDisplaySize();
-        this.backPos = new Vector2(1000 - this.backSize.x / 2, GameRenderer.HEIGHT - this.backSize.y / 2);
+        this.backPos = new Vector2(GameRenderer.WIDTH - this.backSize.x / 2, GameRenderer.HEIGHT - this.backSize.y / 2);
 
         this.logoSize = AssetLoader.getAtlasTextureRegionByName(TextureRegionName.LOGO_RATING).getDisplaySize();
         this.logoPos = new Vector2(this.logoSize.x / 2, GameRenderer.HEIGHT - this.logoSize.y / 2);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public class LabyrinthRenderer {
 
-    private static final int FREE_SCREEN_WIDTH = 1000;
+    private static final int FREE_SCREEN_WIDTH = GameRenderer.WIDTH;
     private static final int SCREEN_LEFT_BOARD_OFFSET = 45;
     public static final int MAX_SCREEN_WIDTH_LABYRINTH = FREE_SCREEN_WIDTH - 2 * SCREEN_LEFT_BOARD_OFFSET;
     private static final int FREE_SCREEN_HEIGHT = SingleGamePositions.getInstance().headerBottomLimitY;

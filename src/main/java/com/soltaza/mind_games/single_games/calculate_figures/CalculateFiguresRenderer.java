@@ -92,7 +92,7 @@ public class CalculateFiguresRenderer extends ASingleRenderer {
             //create new figure, which should be animated
             float figureWidth = currentFigureTexture.getDisplaySize().x;
             float figureStartPositionX = 0 - i * figureWidth - figureWidth/2 - i * figureWidth/4;
-            if(summand < 0) figureStartPositionX = -figureStartPositionX + 1000;
+            if(summand < 0) figureStartPositionX = -figureStartPositionX + GameRenderer.WIDTH;
             startPosition = new Vector2(figureStartPositionX, ArithmeticPositions.getInstance().betweenResultAndTimeFieldY); //same y for all new figures
             movableFigures.add(new MovableFigure(currentFigureTexture, startPosition, (summand > 0)));
         }
@@ -164,7 +164,7 @@ public class CalculateFiguresRenderer extends ASingleRenderer {
             float figurePosX = i * figureWidth + figureWidth / 2 + i * spaceBetweenFigures + StatePositions.getInstance().insidePanelLeftPosX * 4f / 3f;
             if(directionToRight) arrowPosX = figurePosX + posXDiffBetweenFigureAndArrow;
             else {
-                figurePosX = 1000 - figurePosX;
+                figurePosX = GameRenderer.WIDTH - figurePosX;
                 arrowPosX = figurePosX - posXDiffBetweenFigureAndArrow;
             }
 

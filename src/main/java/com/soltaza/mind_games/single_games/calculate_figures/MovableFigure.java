@@ -35,7 +35,7 @@ public class MovableFigure {
     public boolean isOutOfRange(){
         boolean outOfRange = true;
         if(isPositiveDirection){
-            outOfRange = (position.x - atlasTextureRegion.getDisplaySize().x >= 1000);
+            outOfRange = (position.x - atlasTextureRegion.getDisplaySize().x >= GameRenderer.WIDTH);
         }else {
             outOfRange = (position.x + atlasTextureRegion.getDisplaySize().x <= 0);
         }

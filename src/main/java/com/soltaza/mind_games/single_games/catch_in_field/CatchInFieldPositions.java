@@ -1,5 +1,6 @@
 package com.soltaza.mind_games.single_games.catch_in_field;
 
+import com.soltaza.mind_games.GameRenderer;
 import com.soltaza.mind_games.helper.InputHandler;
 import com.soltaza.mind_games.single_games.ISingleGameTouchHandler;
 import com.soltaza.mind_games.single_games.SingleGamePositions;
@@ -22,7 +23,7 @@ public class CatchInFieldPositions implements ISingleGameTouchHandler {
     }
 
     private CatchInFieldPositions(){
-        float cellWidth = 86.95652f; //1000 / 11.5: eleven cells plus the half cell offset of odd lines, includes gaps
+        float cellWidth = GameRenderer.WIDTH / 11.5f; //eleven cells plus the half cell offset of odd lines, includes gaps
         float gapX = cellWidth/20f; //between two neighbors in horizontal axisX
 
         //set constant cell width equals height

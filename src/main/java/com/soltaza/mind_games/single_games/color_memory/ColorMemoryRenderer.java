@@ -209,7 +209,7 @@ public class ColorMemoryRenderer extends ASingleRenderer {
 
         float screenWidth = StatePositions.getInstance().insidePanelRightPosX -
                 StatePositions.getInstance().insidePanelLeftPosX - 20f;
-        float figureSizeScale = screenWidth/1000;
+        float figureSizeScale = screenWidth/GameRenderer.WIDTH;
         Vector2 figureSize = AssetLoader.getAtlasTextureRegionByName(
                 TextureRegionName.valueOf(textureNamePrefix + 0))
                 .getDisplaySize().scl(figureSizeScale);

@@ -1,5 +1,6 @@
 package com.soltaza.mind_games.single_games.constellation;
 
+import com.soltaza.mind_games.GameRenderer;
 import com.soltaza.mind_games.helper.AssetLoader;
 import com.soltaza.mind_games.helper.InputHandler;
 import com.soltaza.mind_games.helper.TextureRegionName;
@@ -18,7 +19,7 @@ public class ConstellationPositions implements ISingleGameTouchHandler {
     private ConstellationPositions() {
         // calculate input poss
         int quantityInputVariants = 4;
-        float maxInputContainerWidth = 1000;
+        float maxInputContainerWidth = GameRenderer.WIDTH;
 
         inputBackgroundSize = AssetLoader.getAtlasTextureRegionByName(TextureRegionName.ARITHMETIC_GAME_NUMBER_BUTTON).getDisplaySize();
         float inputDisplaySizeScale = Math.min(1f,  maxInputContainerWidth / quantityInputVariants / inputBackgroundSize.x);

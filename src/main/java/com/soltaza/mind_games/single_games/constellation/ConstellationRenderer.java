@@ -134,7 +134,7 @@ public class ConstellationRenderer extends ASingleRenderer {
         float figureBottomLimit = figureTopLimitY / 2 + figureSize.y / 2;
         float areaHeight = figureTopLimitY - figureBottomLimit;
 
-        float textureScale = areaWidth / 1000.0f;
+        float textureScale = areaWidth / GameRenderer.WIDTH;
 
         List<Vector2> distributedPositions = get9DistributedPositions(figureLeftLimitX, figureBottomLimit, areaWidth, areaHeight);
         for (int i = 0; i < distributedPositions.size(); i++) {

@@ -91,7 +91,7 @@ public class FigureSearchRenderer extends ASingleRenderer implements ISingleGame
         figureBackgroundSize = AssetLoader.getAtlasTextureRegionByName(TextureRegionName.ARITHMETIC_GAME_NUMBER_BUTTON).getDisplaySize().cpy().scl(1.2f);
         figureToSearchSize = renderableFigures.get(0).getAtlasTextureRegion().getDisplaySize().cpy();
         // scale figureBackgroundSize and figureToSearchSize for many figures to search
-        int maxPossibleBackgroundWidth = 1000 / game.getQuantityFiguresToSearch();
+        int maxPossibleBackgroundWidth = GameRenderer.WIDTH / game.getQuantityFiguresToSearch();
         if (figureBackgroundSize.x > maxPossibleBackgroundWidth ) {
             float scale = maxPossibleBackgroundWidth / figureBackgroundSize.x;
             figureBackgroundSize.scl(scale);
@@ -101,7 +101,7 @@ public class FigureSearchRenderer extends ASingleRenderer implements ISingleGame
         figureToSearchPositions = new ArrayList<Vector2>();
 
         float widthAllFigures = game.getQuantityFiguresToSearch() * figureBackgroundSize.x;
-        float spaceBetweenFigures = (1000.0f - widthAllFigures) / (game.getQuantityFiguresToSearch() + 1);
+        float spaceBetweenFigures = (GameRenderer.WIDTH - widthAllFigures) / (game.getQuantityFiguresToSearch() + 1);
 
         float figuresPositionY = SingleGamePositions.getInstance().headerBottomLimitY - figureBackgroundSize.y / 2;
         for (int i = 0; i < game.getQuantityFiguresToSearch(); i++) {
@@ -184,7 +184,7 @@ public class FigureSearchRenderer extends ASingleRenderer implements ISingleGame
         StatePositions statePositions = StatePositions.getInstance();
         float figureLeftLimitX = statePositions.insidePanelLeftPosX;
 
-        float textureScale = (statePositions.insidePanelRightPosX / 1000.0f) * 0.75f;
+        float textureScale = (statePositions.insidePanelRightPosX / GameRenderer.WIDTH) * 0.75f;
 
         figureSize.scl(textureScale);
 

@@ -58,7 +58,7 @@ public class MatchArithmeticRenderer extends ASingleRenderer implements ISingleG
         int matchesToChange = game.getNumberMatchesToChange();
         String rules = String.format(AssetLoader.getApplicationStrings().getSingleGameStrings(SingleGameName.MATCH_ARITHMETIC)
                 .getStringForCurrentLanguageByKey(game.isMatchAdding()), matchesToChange);
-        gameRenderer.drawTextCenter(rules, rulesPosition.x, rulesPosition.y, 1000);
+        gameRenderer.drawTextCenter(rules, rulesPosition.x, rulesPosition.y, GameRenderer.WIDTH);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class OrderSearchPositions
         int quantityOfNumbers = OrderSearchGame.QUANTITY_NUMBERS_FOR_GAME_WITHOUT_MOVING;
         int tableSizeNxN = (int) Math.sqrt(quantityOfNumbers);
 
-        int numberSideSize = Math.min(1000, yTopLimit) / tableSizeNxN; //размер стороны номера
+        int numberSideSize = Math.min(GameRenderer.WIDTH, yTopLimit) / tableSizeNxN; //размер стороны номера
         numberSize = new Vector2(numberSideSize,numberSideSize);
 
         //найдем позицию центра таблицы

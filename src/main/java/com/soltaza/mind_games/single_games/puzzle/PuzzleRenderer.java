@@ -58,7 +58,7 @@ public class PuzzleRenderer extends ASingleRenderer implements ISingleGameTouchH
 	}
 	
 	private void defineTableSizes(){
-		int gameAreaWidth = 1000;
+		int gameAreaWidth = GameRenderer.WIDTH;
 		float widthFactor = (float)gameAreaWidth / textureToPuzzle.getRegionWidth();
 		int gameAreaHeight = SingleGamePositions.getInstance().headerBottomLimitY;
 		float heightFactor = (float)gameAreaHeight / textureToPuzzle.getRegionHeight(); 

@@ -39,7 +39,7 @@ public class QuantityComparePositions implements ISingleGameTouchHandler {
         float betweenInputAndTimeField = (inputPoss.get(0).y + inputSize.y/2 + SingleGamePositions.getInstance().headerBottomLimitY) /2;
         Vector2 tableCenter = new Vector2(GameRenderer.CENTER.x, betweenInputAndTimeField);
         int figuresTableSizeNxN = (int)Math.sqrt(QuantityCompareGame.TOTAL_FIGURES_QUANTITY_WITHOUT_MOVING);
-        int figureSideLength = 1000 / figuresTableSizeNxN;
+        int figureSideLength = GameRenderer.WIDTH / figuresTableSizeNxN;
         figureSize = new Vector2(figureSideLength, figureSideLength);
         Vector2 line0Column0Pos = tableCenter.add( - figuresTableSizeNxN / 2 * figureSize.x, + figuresTableSizeNxN / 2* figureSize.y);
         figurePoss = new ArrayList<Vector2>();

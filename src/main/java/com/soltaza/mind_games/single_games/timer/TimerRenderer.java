@@ -78,7 +78,7 @@ public class TimerRenderer extends ASingleRenderer {
                 textToShow += " " + singleGameStrings.getStringForCurrentLanguageByKey(MULTI_STRING_KEY_TOO_EARLY);
             }
         }
-        gameRenderer.drawTextBigFont(textToShow, color, timerPositions.resultTimePos.x, timerPositions.resultTimePos.y, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, 1000.0f * 0.95f);
+        gameRenderer.drawTextBigFont(textToShow, color, timerPositions.resultTimePos.x, timerPositions.resultTimePos.y, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, GameRenderer.WIDTH * 0.95f);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class WebRenderer extends ASingleRenderer implements ISingleGameTouchHand
     @Override
     public void onTouchDragged(int xGameScreenPosition, int yGameScreenPosition) {
         if (nodeIndexToDrag == -999
-                || xGameScreenPosition < 0 || xGameScreenPosition > 1000
+                || xGameScreenPosition < 0 || xGameScreenPosition > GameRenderer.WIDTH
                 || yGameScreenPosition < BOTTOM_LIMIT_Y || yGameScreenPosition > TOP_LIMIT_Y) return;
         game.getNodes().get(nodeIndexToDrag).setPosition(xGameScreenPosition, yGameScreenPosition);
     }

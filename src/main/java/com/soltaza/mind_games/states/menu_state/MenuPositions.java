@@ -63,7 +63,7 @@ public class MenuPositions {
         float languagePosY = betweenHelpAndBottom + languageSize.y / 2;
 
         soundSize = AssetLoader.getAtlasTextureRegionByName(TextureRegionName.SOUND_ON).getDisplaySize();
-        soundPos = new Vector2(1000.0F - soundSize.x * 3 / 2, languagePosY);
+        soundPos = new Vector2(GameRenderer.WIDTH - soundSize.x * 3 / 2, languagePosY);
         languagePos = new Vector2(soundPos.x - languageSize.x * 3 / 2, languagePosY);
 
         vibrationSize = AssetLoader.getAtlasTextureRegionByName(TextureRegionName.VIBRATION_ON).getDisplaySize();

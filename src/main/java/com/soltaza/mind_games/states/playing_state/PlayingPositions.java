@@ -1,5 +1,6 @@
 package com.soltaza.mind_games.states.playing_state;
 
+import com.soltaza.mind_games.GameRenderer;
 import com.soltaza.mind_games.helper.AssetLoader;
 import com.soltaza.mind_games.helper.InputHandler;
 import com.soltaza.mind_games.helper.TextureRegionName;
@@ -71,7 +72,7 @@ public class PlayingPositions {
                 .cpy()
                 .scl(0.65f);
         nextPageButtonPos = new Vector2(
-                1000.0f - nextPageButtonSize.x / 2,
+                GameRenderer.WIDTH - nextPageButtonSize.x / 2,
                 nextPageButtonSize.y / 2
         );
 
@@ -80,7 +81,7 @@ public class PlayingPositions {
                 .cpy()
                 .scl(0.8f);
         gameOverButtonNextPos = new Vector2(
-                1000.0f - gameOverButtonNextSize.x / 2,
+                GameRenderer.WIDTH - gameOverButtonNextSize.x / 2,
                 gameOverButtonNextSize.y / 2
         );
     }

@@ -112,7 +112,7 @@ public class RatingPositions {
             int currentPlayerLineInTable = Math.min(MindGame.preferences.getInteger(RatingConstants.CURRENT_PLAYER_POSITION_KEY),
                     RatingConstants.NUMBER_BEST_PLAYERS_TO_SHOW);
             Vector2 centerOfCurrentPlayerName = new Vector2(GameRenderer.CENTER.x, numberPositions.get(currentPlayerLineInTable).y);
-            Vector2 sizeOfName = new Vector2(1000, numberPositions.get(0).y - numberPositions.get(1).y);
+            Vector2 sizeOfName = new Vector2(GameRenderer.WIDTH, numberPositions.get(0).y - numberPositions.get(1).y);
             if (InputHandler.isAreaTouched(x, y, centerOfCurrentPlayerName, sizeOfName)) {
                 figure = 431;
             } else {
