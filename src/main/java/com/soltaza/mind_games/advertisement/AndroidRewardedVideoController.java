@@ -2,6 +2,7 @@ package com.soltaza.mind_games.advertisement;
 
 import com.soltaza.mind_games.IOnAndroidApplicationEvents;
 import com.soltaza.mind_games.helper.AssetLoader;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.helper.toast_message.ToastMessage;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -96,7 +97,7 @@ public class AndroidRewardedVideoController implements RewardedVideoAdListener, 
     public void showRewardedVideo(IRewardedVideoShownListener rewardedVideoShownListener) {
         if (!isVideoLoaded) {
             Gdx.app.log("AndroidRewardedVideoController", "Video has not been loaded yet.");
-            ToastMessage.create(AssetLoader.getApplicationStrings().getStringForCurrentLanguageByKey(1101));
+            ToastMessage.create(AssetLoader.getApplicationStrings().getStringForCurrentLanguageByKey(StringKeys.REWARDED_VIDEO_IS_STILL_NOT_LOADED));
 
             long millisAfterLastLoadingStart = System.currentTimeMillis() - lastVideoStartLoadingTimeMillis;
             if (millisAfterLastLoadingStart > MAX_TIME_FOR_VIDEO_LOADING_MILLIS) {

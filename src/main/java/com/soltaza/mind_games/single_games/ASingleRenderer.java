@@ -7,6 +7,7 @@ import com.soltaza.mind_games.helper.DisplayCoordinates;
 import com.soltaza.mind_games.helper.InputHandler;
 import com.soltaza.mind_games.helper.TextureRegionName;
 import com.soltaza.mind_games.helper.app_strings.SingleGameStrings;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.helper.skipping_state.SkippingStateRenderer;
 import com.soltaza.mind_games.states.StatePositions;
 import com.badlogic.gdx.math.Vector2;
@@ -163,7 +164,7 @@ public abstract class ASingleRenderer {
         if (game.isSkipOptionActive()) {
             gameRenderer.drawTextureCenter(TextureRegionName.BUTTON_RED
                     , singleGamePositions.skipGameButtonPos, singleGamePositions.skipGameButtonSize);
-            gameRenderer.drawText(gameStrings.getStringForCurrentLanguageByKey(121)
+            gameRenderer.drawText(gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_SKIP_GAME)
                     , singleGamePositions.skipGameButtonPos, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, Float.valueOf(singleGamePositions.skipGameButtonSize.x));
         }
 
@@ -185,13 +186,13 @@ public abstract class ASingleRenderer {
         if (isWinner) {
             gameRenderer.drawTextureCenter(TextureRegionName.MENU_PANEL, StatePositions.getInstance().panelPos);
             gameRenderer.drawTextureCenter(TextureRegionName.SINGLE_GAME_WON, singleGamePositions.gameOverPos);
-            gameRenderer.drawTextLeft(gameStrings.getStringForCurrentLanguageByKey(103), singleGamePositions.gameOverCurrentTimeDescriptionLeftPos);
+            gameRenderer.drawTextLeft(gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_GAME_OVER_CURRENT_TIME_FIELD_DESCRIPTION), singleGamePositions.gameOverCurrentTimeDescriptionLeftPos);
             gameRenderer.drawTextureCenter(TextureRegionName.SINGLE_GAME_TIME_FIELD, singleGamePositions.gameOverCurrentTimePos);
             float currentTime = Math.min(game.currentTime, 999.99f);
             gameRenderer.drawTextCenter(gameRenderer.getAsStringWithNPositionsAfterComma(currentTime), singleGamePositions.gameOverBestScorePos.x, singleGamePositions.gameOverCurrentTimePos.y);
             renderAchievementsForGameOver(currentTime, singleGamePositions.gameOverCurrentTimePos.y);
             gameRenderer.drawTextLeft(
-                    gameStrings.getStringForCurrentLanguageByKey(104),
+                    gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_GAME_OVER_BEST_TIME_FIELD_DESCRIPTION),
                     singleGamePositions.gameOverBestScoreDescriptionLeftPos);
             gameRenderer.drawTextureCenter(TextureRegionName.SINGLE_GAME_BEST_TIME_FIELD, singleGamePositions.gameOverBestScorePos);
             if (game.hasHighScoreTime()) {
@@ -212,10 +213,10 @@ public abstract class ASingleRenderer {
         }
 
         gameRenderer.drawTextureCenter(TextureRegionName.BUTTON_YELLOW, toGamesButtonPosition);
-        gameRenderer.drawTextCenter(gameStrings.getStringForCurrentLanguageByKey(102), toGamesButtonPosition);
+        gameRenderer.drawTextCenter(gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_GAME_OVER_TO_GAMES_BUTTON), toGamesButtonPosition);
 
         gameRenderer.drawTextureCenter(TextureRegionName.BUTTON_RED, repeatButtonPosition);
-        gameRenderer.drawTextCenter(gameStrings.getStringForCurrentLanguageByKey(101), repeatButtonPosition);
+        gameRenderer.drawTextCenter(gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_GAME_OVER_REPEAT_BUTTON), repeatButtonPosition);
     }
 
 

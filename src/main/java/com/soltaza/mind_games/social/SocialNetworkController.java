@@ -2,6 +2,7 @@ package com.soltaza.mind_games.social;
 
 import com.soltaza.mind_games.helper.AssetLoader;
 import com.soltaza.mind_games.helper.app_strings.ApplicationStrings;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.helper.toast_message.ToastMessage;
 import com.soltaza.mind_games.single_games.SingleGameFactory;
 import com.soltaza.mind_games.social.facebook.StubFacebookLinkShare;
@@ -52,19 +53,19 @@ public class SocialNetworkController {
 
     public String getShareLinkDescription() {
         ApplicationStrings applicationStrings = AssetLoader.getApplicationStrings();
-        String linkDescription = applicationStrings.getStringForCurrentLanguageByKey(1001);
+        String linkDescription = applicationStrings.getStringForCurrentLanguageByKey(StringKeys.SHARE_RESULT_DESCRIPTION);
         int wonGamesNumber = SingleGameFactory.getQuantityWonGames();
         String wordGamesString;
         if (wonGamesNumber == 1) {
-            wordGamesString = applicationStrings.getStringForCurrentLanguageByKey(1002);
+            wordGamesString = applicationStrings.getStringForCurrentLanguageByKey(StringKeys.WORD_GAME_SINGLE_FORM);
         } else {
-            wordGamesString = applicationStrings.getStringForCurrentLanguageByKey(1003);
+            wordGamesString = applicationStrings.getStringForCurrentLanguageByKey(StringKeys.WORD_GAMES_PLURAL_FORM);
             if (AppLanguage.RUS.equals(applicationStrings.getCurrentLanguage())) {
                 int lastDigit = wonGamesNumber % 10;
                 if ((wonGamesNumber >= 5 && wonGamesNumber <= 20) || lastDigit == 0 || (wonGamesNumber > 20 && lastDigit >= 5 && lastDigit <= 9)) {
                     wordGamesString = "игр";
                 } else if (lastDigit == 1) {
-                    wordGamesString = applicationStrings.getStringForCurrentLanguageByKey(1002);
+                    wordGamesString = applicationStrings.getStringForCurrentLanguageByKey(StringKeys.WORD_GAME_SINGLE_FORM);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.soltaza.mind_games.helper.toast_message;
 
 import com.soltaza.mind_games.helper.AssetLoader;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 
 public class ToastMessage {
 	private static final int DURATION_TIME_MILLIS = 2500;
@@ -26,7 +27,7 @@ public class ToastMessage {
 	 * Creates the toastMessage singleton with the default error string of the current language.
 	 */
 	public static void createError(){
-		String errorMsg =  AssetLoader.getApplicationStrings().getStringForCurrentLanguageByKey(-1);
+		String errorMsg =  AssetLoader.getApplicationStrings().getStringForCurrentLanguageByKey(StringKeys.ERROR);
 		create(errorMsg);
 	}
 	

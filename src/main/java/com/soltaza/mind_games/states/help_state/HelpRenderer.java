@@ -8,6 +8,7 @@ import com.soltaza.mind_games.helper.DisplayCoordinates;
 import com.soltaza.mind_games.helper.InputHandler;
 import com.soltaza.mind_games.helper.TextureRegionName;
 import com.soltaza.mind_games.helper.app_strings.StateStrings;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.single_games.ASingleRenderer;
 import com.soltaza.mind_games.single_games.SingleGamePositions;
 import com.soltaza.mind_games.states.AStateRenderer;
@@ -86,7 +87,7 @@ public class HelpRenderer extends AStateRenderer {
                 new Vector2(iconPosX, achievementPosY)
         );
         gameRenderer.drawText(
-                helpStrings.getStringForCurrentLanguageByKey(301),
+                helpStrings.getStringForCurrentLanguageByKey(StringKeys.HELP_ACHIEVEMENT_DESCRIPTION),
                 iconTextDescriptionLeftPosX,
                 achievementPosY,
                 GameRenderer.TEXT_ALIGNMENT.LEFT_CENTER,
@@ -97,7 +98,7 @@ public class HelpRenderer extends AStateRenderer {
         float timeLimitPosY = achievementPosY - spaceBetweenIconsY;
         ASingleRenderer.drawSingleScore(9.43f, new Vector2(iconPosX, timeLimitPosY));
         gameRenderer.drawText(
-                helpStrings.getStringForCurrentLanguageByKey(302),
+                helpStrings.getStringForCurrentLanguageByKey(StringKeys.HELP_CURRENT_TIME_DESCRIPTION),
                 iconTextDescriptionLeftPosX,
                 timeLimitPosY,
                 GameRenderer.TEXT_ALIGNMENT.LEFT_CENTER,
@@ -109,7 +110,7 @@ public class HelpRenderer extends AStateRenderer {
         float gameCounterPosX = iconLeftBoardX + singleGamePositions.gameCounterFieldSize.x / 2;
         ASingleRenderer.drawGameCounter(2, new Vector2(gameCounterPosX, gameCounterPosY));
         gameRenderer.drawText(
-                helpStrings.getStringForCurrentLanguageByKey(303),
+                helpStrings.getStringForCurrentLanguageByKey(StringKeys.HELP_GAME_COUNTER_DESCRIPTION),
                 iconTextDescriptionLeftPosX,
                 gameCounterPosY,
                 GameRenderer.TEXT_ALIGNMENT.LEFT_CENTER,
@@ -121,7 +122,7 @@ public class HelpRenderer extends AStateRenderer {
         float bestScorePosX = iconLeftBoardX + singleGamePositions.bestTimeFieldSize.x / 2;
         ASingleRenderer.drawBestScore(11.56f, new Vector2(bestScorePosX, bestScorePosY));
         gameRenderer.drawText(
-                helpStrings.getStringForCurrentLanguageByKey(304),
+                helpStrings.getStringForCurrentLanguageByKey(StringKeys.HELP_BEST_TIME_DESCRIPTION),
                 iconTextDescriptionLeftPosX,
                 bestScorePosY,
                 GameRenderer.TEXT_ALIGNMENT.LEFT_CENTER,
@@ -133,7 +134,7 @@ public class HelpRenderer extends AStateRenderer {
 
     private float drawEvaluation(float bottomIconBoardY) {
 
-        String evaluationText = "\n\n" + helpStrings.getStringForCurrentLanguageByKey(305);
+        String evaluationText = "\n\n" + helpStrings.getStringForCurrentLanguageByKey(StringKeys.HELP_EVALUATE_GAME);
         DisplayCoordinates drawnTextCoordinates = gameRenderer.drawText(
                 evaluationText,
                 statePositions.descriptionTextTopLeftPos.x,
@@ -168,7 +169,7 @@ public class HelpRenderer extends AStateRenderer {
 
     private void drawShareInNetwork(float bottomEvaluationBoardY) {
 
-        String evaluationText = "\n\n" + helpStrings.getStringForCurrentLanguageByKey(306);
+        String evaluationText = "\n\n" + helpStrings.getStringForCurrentLanguageByKey(StringKeys.HELP_SHARE_RESULT);
         DisplayCoordinates drawnTextCoordinates = gameRenderer.drawText(
             evaluationText,
             statePositions.descriptionTextTopLeftPos.x,

@@ -6,6 +6,7 @@ import com.soltaza.mind_games.advertisement.AdController;
 import com.soltaza.mind_games.game_event.GameEvent;
 import com.soltaza.mind_games.helper.AssetLoader;
 import com.soltaza.mind_games.helper.app_strings.StateStrings;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.helper.toast_message.ToastMessage;
 import com.soltaza.mind_games.single_games.SingleGameFactory;
 import com.soltaza.mind_games.states.AStateHandler;
@@ -42,9 +43,8 @@ public class RatingHandler extends AStateHandler {
     private void defineCurrentPlayer() {
         int quantitySingleGamesPlayed = SingleGameFactory.getQuantityWonGames();
         float totalTime = getTotalPlayedTime();
-        // 202: default player name
         String name = MindGame.preferences.getString(RatingConstants.CURRENT_PLAYER_NAME_KEY,
-                ratingStrings.getStringForCurrentLanguageByKey(202));
+                ratingStrings.getStringForCurrentLanguageByKey(StringKeys.RATING_INPUT_NAME_DEFAULT_TEXT));
         String id = MindGame.preferences.getString(RatingConstants.CURRENT_PLAYER_ID_KEY, null);
         if (id == null) {
             id = UUID.randomUUID().toString();
@@ -132,7 +132,7 @@ public class RatingHandler extends AStateHandler {
             lastUpdate = "";
         } else {
             long lastUpdateTime = MindGame.preferences.getLong(RatingConstants.LAST_UPDATE_KEY);
-            lastUpdate = ratingStrings.getStringForCurrentLanguageByKey(203) + "\n" + getTimeString(lastUpdateTime);
+            lastUpdate = ratingStrings.getStringForCurrentLanguageByKey(StringKeys.RATING_LAST_UPDATE_MSG) + "\n" + getTimeString(lastUpdateTime);
         }
         return lastUpdate;
     }
@@ -151,14 +151,14 @@ public class RatingHandler extends AStateHandler {
             public void canceled() {
                 //nothing to do
             }
-        }, String.format(ratingStrings.getStringForCurrentLanguageByKey(201),
+        }, String.format(ratingStrings.getStringForCurrentLanguageByKey(StringKeys.RATING_INPUT_NAME_DIALOG_TITLE),
                 RatingConstants.MAX_NAME_LENGTH), currentPlayer.getName(), null);
         MindGame.preferences.putBoolean(RatingConstants.IS_NEW_INFO_FOR_DB, true);
         MindGame.preferences.flush();
     }
 
     private String generateUpdateFailed() {
-        return ratingStrings.getStringForCurrentLanguageByKey(205) + " " + generateLastUpdate();
+        return ratingStrings.getStringForCurrentLanguageByKey(StringKeys.RATING_UPDATE_FAILED_MSG) + " " + generateLastUpdate();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.soltaza.mind_games.helper.AssetLoader;
 import com.soltaza.mind_games.helper.AtlasTextureRegion;
 import com.soltaza.mind_games.helper.TextureRegionName;
 import com.soltaza.mind_games.helper.app_strings.StateStrings;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.states.AStateRenderer;
 import com.soltaza.mind_games.states.StatePositions;
 import com.badlogic.gdx.graphics.Color;
@@ -100,7 +101,7 @@ public class RatingRenderer extends AStateRenderer {
 
     private void drawUpdate() {
         gameRenderer.drawTextureCenter(AssetLoader.getAtlasTextureRegionByName(TextureRegionName.CLOUD_UPDATE), ratingPositions.updatePosition);
-        String s = ratingHandler.isUpdating() ? ratingStrings.getStringForCurrentLanguageByKey(204) : ratingHandler.getUpdateMessage();
+        String s = ratingHandler.isUpdating() ? ratingStrings.getStringForCurrentLanguageByKey(StringKeys.RATING_UPDATING_MSG) : ratingHandler.getUpdateMessage();
         gameRenderer.drawText(s, ratingPositions.updatePositionTextBottomLeft, GameRenderer.TEXT_ALIGNMENT.LEFT_BOTTOM, StatePositions.getInstance().insidePanelRightPosX);
     }
 

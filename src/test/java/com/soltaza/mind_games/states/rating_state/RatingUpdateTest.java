@@ -5,6 +5,7 @@ import com.soltaza.mind_games.GameManager;
 import com.soltaza.mind_games.GameRenderer;
 import com.soltaza.mind_games.MindGame;
 import com.soltaza.mind_games.helper.AssetLoader;
+import com.soltaza.mind_games.helper.app_strings.StringKeys;
 import com.soltaza.mind_games.helper.toast_message.ToastMessage;
 import com.soltaza.mind_games.single_games.SingleGameFactory;
 import com.soltaza.mind_games.states.menu_state.MenuPositions;
@@ -66,7 +67,7 @@ public class RatingUpdateTest extends AndroidStartTest {
         assertEquals(3, best.get(1).getQuantityOpenedLevels());
         assertEquals(1.5f, best.get(1).getBestTime(), 1e-4);
         assertEquals(1, rating.getCurrentPlayerPosition());
-        assertTrue(rating.getUpdateMessage().startsWith(ratingString(203)));
+        assertTrue(rating.getUpdateMessage().startsWith(ratingString(StringKeys.RATING_LAST_UPDATE_MSG)));
         assertEquals("better", MindGame.preferences.getString(RatingConstants.BEST_ID_AT_INDEX + 0));
         assertEquals(ownId, MindGame.preferences.getString(RatingConstants.BEST_ID_AT_INDEX + 1));
         assertEquals(1, MindGame.preferences.getInteger(RatingConstants.CURRENT_PLAYER_POSITION_KEY));
@@ -77,7 +78,7 @@ public class RatingUpdateTest extends AndroidStartTest {
     public void changedNameIsSentOnTheNextUpdate() throws Exception {
         RatingHandler rating = openRating();
         update();
-        assertEquals(ratingString(202), nameInDatabase(rating.getCurrentPlayer().getId()));
+        assertEquals(ratingString(StringKeys.RATING_INPUT_NAME_DEFAULT_TEXT), nameInDatabase(rating.getCurrentPlayer().getId()));
 
         Vector2 ownLine = RatingPositions.getInstance().numberPositions.get(rating.getCurrentPlayerPosition());
         game.touch(GameRenderer.CENTER.x, ownLine.y);
@@ -94,8 +95,8 @@ public class RatingUpdateTest extends AndroidStartTest {
 
         update();
 
-        assertEquals(AssetLoader.getApplicationStrings().getStringForCurrentLanguageByKey(-1), ToastMessage.getActualMessage());
-        assertTrue(rating.getUpdateMessage().startsWith(ratingString(205)));
+        assertEquals(AssetLoader.getApplicationStrings().getStringForCurrentLanguageByKey(StringKeys.ERROR), ToastMessage.getActualMessage());
+        assertTrue(rating.getUpdateMessage().startsWith(ratingString(StringKeys.RATING_UPDATE_FAILED_MSG)));
         assertFalse(MindGame.preferences.contains(RatingConstants.LAST_UPDATE_KEY));
     }
 
