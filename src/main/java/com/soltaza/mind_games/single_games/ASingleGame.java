@@ -10,6 +10,7 @@ import com.soltaza.mind_games.helper.skipping_state.SkippingStateController;
 import com.soltaza.mind_games.social.SocialNetworkController;
 import com.soltaza.mind_games.states.ITouchHandler;
 import com.soltaza.mind_games.states.playing_state.PlayingHandler;
+import com.soltaza.mind_games.states.rating_state.RatingConstants;
 import com.badlogic.gdx.Gdx;
 
 import java.util.Arrays;
@@ -299,7 +300,7 @@ public abstract class ASingleGame extends AEventCreator implements ITouchHandler
 		if(currentTime < lastHighScoreTime){
 			PlayingHandler.GAME_ID_TO_BEST_TIME_MAP.put(getId(), currentTime);//Put the new best time
 			MindGame.preferences.putFloat(getBestTimeKey(), currentTime);
-			MindGame.preferences.putBoolean("isNewInfoForDatabase", true);
+			MindGame.preferences.putBoolean(RatingConstants.IS_NEW_INFO_FOR_DB, true);
 			MindGame.preferences.flush();
 			Gdx.app.log("ASingleGame", "Saved new best time " + currentTime + " for the game " + this);
 		}

@@ -67,12 +67,12 @@ public class RatingRenderer extends AStateRenderer {
     }
 
     private void drawTableEntry(int ratingPosition, Player player, boolean isCurrentPlayer) {
-        int lineInTableToDraw = Math.min(ratingPosition, 10);
+        int lineInTableToDraw = Math.min(ratingPosition, RatingConstants.NUMBER_BEST_PLAYERS_TO_SHOW);
         Vector2 numberPosition = ratingPositions.numberPositions.get(lineInTableToDraw);
 
         //draw circle with number or text
         gameRenderer.drawTextureCenter(AssetLoader.getAtlasTextureRegionByName(TextureRegionName.CIRCLE_WHITE), numberPosition);
-        if (ratingPosition < 5) {
+        if (ratingPosition < RatingConstants.NUMBER_FIRST_TOP_PLAYERS) {
             String textureRegionName = TextureRegionName.RATING_POSITION_.toString() + (lineInTableToDraw + 1);
             gameRenderer.drawTextureCenter(AssetLoader.getAtlasTextureRegionByName(TextureRegionName.valueOf(textureRegionName)), numberPosition);
         } else {

@@ -44,7 +44,7 @@ public class UpdateThread extends Thread {
         Statement statement = null;
 
         try {
-            Class.forName("net.sourceforge.jtds.jdbc.Driver");
+            Class.forName(RatingConstants.SQL_DRIVER_NAME);
             Gdx.app.log("UpdateThread", "Driver loaded");
 
             connection = DriverManager.getConnection("jdbc:jtds:sqlserver://scores-db.example:1433//MindGamesScore;user=DB_USER;password=DB_PASSWORD;encrypt=true;loginTimeout=20;");
@@ -55,21 +55,21 @@ public class UpdateThread extends Thread {
             Player currentPlayer = ratingHandler.getCurrentPlayer();
             //put or update player
             //calculate dbPosition
-            int dbPositionTuring = calculateDbPositionForPlayer(statement, currentPlayer);
-            boolean isCurrentPlayerContainedInBest = dbPositionTuring < 999;
+            int dbPosition = calculateDbPositionForPlayer(statement, currentPlayer);
+            boolean isCurrentPlayerContainedInBest = dbPosition < RatingConstants.MAX_WORST_POSITION;
 
             //if player is among the best 999 update db
             if (isCurrentPlayerContainedInBest) {
                 savePlayerToDB(statement, currentPlayer);
             }
 
-            bestPlayers = getBestPlayersFromDB(statement, 10);
+            bestPlayers = getBestPlayersFromDB(statement, RatingConstants.NUMBER_BEST_PLAYERS_TO_SHOW);
 
             //find currentPositions of current player
             if (bestPlayers.contains(currentPlayer)) {
                 currentPlayerPosition = bestPlayers.indexOf(currentPlayer);
             } else {
-                currentPlayerPosition = dbPositionTuring;
+                currentPlayerPosition = dbPosition;
             }
         } catch (Exception exception) {
             Gdx.app.log("UpdateThread", "Update failed. " + exception);
@@ -101,29 +101,29 @@ public class UpdateThread extends Thread {
 
     private boolean savePlayerToDB(Statement statement, Player player) throws SQLException {
         boolean savedSuccessful = false;
-        boolean isNewInfoForDatabase = MindGame.preferences.getBoolean("isNewInfoForDatabase", false);
+        boolean isNewInfoForDatabase = MindGame.preferences.getBoolean(RatingConstants.IS_NEW_INFO_FOR_DB, false);
         if (isNewInfoForDatabase) {
             StringBuilder query = new StringBuilder();
             if (!isPlayerContainedInDb(statement, player)) {
-                query.append("INSERT INTO ").append("BEST_PLAYERS").append(' ')
+                query.append("INSERT INTO ").append(RatingConstants.TABLE_NAME).append(' ')
                         .append("VALUES (")
                         .append('\'').append(escapeSqlLiteral(player.getId())).append("',")
                         .append('\'').append(escapeSqlLiteral(player.getName())).append("',")
                         .append(player.getQuantityOpenedLevels()).append(',')
                         .append(player.getBestTime()).append(");");
             } else {
-                query.append("UPDATE ").append("BEST_PLAYERS").append(' ')
+                query.append("UPDATE ").append(RatingConstants.TABLE_NAME).append(' ')
                         .append("SET ")
-                        .append("NAME").append("='").append(escapeSqlLiteral(player.getName())).append("',")
-                        .append("QUANTITY_OPENED_LEVELS").append('=').append(player.getQuantityOpenedLevels()).append(',')
-                        .append("TIME").append('=').append(player.getBestTime()).append(' ')
+                        .append(RatingConstants.NAME_COLUMN).append("='").append(escapeSqlLiteral(player.getName())).append("',")
+                        .append(RatingConstants.QUANTITY_OPENED_LEVELS).append('=').append(player.getQuantityOpenedLevels()).append(',')
+                        .append(RatingConstants.TIME_COLUMN).append('=').append(player.getBestTime()).append(' ')
                         .append("WHERE ")
-                        .append("ID").append("='").append(escapeSqlLiteral(player.getId())).append('\'')
+                        .append(RatingConstants.ID_COLUMN).append("='").append(escapeSqlLiteral(player.getId())).append('\'')
                         .append(';');
             }
 
             statement.executeUpdate(query.toString());
-            MindGame.preferences.putBoolean("isNewInfoForDatabase", false);
+            MindGame.preferences.putBoolean(RatingConstants.IS_NEW_INFO_FOR_DB, false);
             MindGame.preferences.flush();
             savedSuccessful = true;
         }
@@ -132,7 +132,7 @@ public class UpdateThread extends Thread {
     }
 
     private boolean isPlayerContainedInDb(Statement statement, Player player) throws SQLException {
-        String query = "SELECT * FROM BEST_PLAYERS WHERE ID LIKE '" + escapeSqlLiteral(player.getId()) + "'";
+        String query = "SELECT * FROM " + RatingConstants.TABLE_NAME + " WHERE " + RatingConstants.ID_COLUMN + " LIKE '" + escapeSqlLiteral(player.getId()) + "'";
         ResultSet result = statement.executeQuery(query);
         boolean isContained = result.next();
         result.close();
@@ -142,12 +142,12 @@ public class UpdateThread extends Thread {
     //quantity of players with better result
     private int calculateDbPositionForPlayer(Statement statement, Player player) throws SQLException {
         int playersBetterAsUser = 0;
-        String query = "SELECT COUNT(*) FROM BEST_PLAYERS WHERE "
-                + "QUANTITY_OPENED_LEVELS>" + player.getQuantityOpenedLevels() + " "
-                + "OR (QUANTITY_OPENED_LEVELS=" + player.getQuantityOpenedLevels() + " "
-                + "AND TIME<=" + player.getBestTime()
+        String query = "SELECT COUNT(*) FROM " + RatingConstants.TABLE_NAME + " WHERE "
+                + RatingConstants.QUANTITY_OPENED_LEVELS + ">" + player.getQuantityOpenedLevels() + " "
+                + "OR (" + RatingConstants.QUANTITY_OPENED_LEVELS + "=" + player.getQuantityOpenedLevels() + " "
+                + "AND " + RatingConstants.TIME_COLUMN + "<=" + player.getBestTime()
                 + " AND "
-                + "ID NOT LIKE '" + escapeSqlLiteral(player.getId()) + "')";
+                + RatingConstants.ID_COLUMN + " NOT LIKE '" + escapeSqlLiteral(player.getId()) + "')";
 
         ResultSet result = statement.executeQuery(query);
         if (result.next()) {
@@ -159,20 +159,20 @@ public class UpdateThread extends Thread {
 
     private List<Player> getBestPlayersFromDB(Statement statement, int numberBestPlayers) throws SQLException {
         String query = "SELECT TOP " + numberBestPlayers
-                + " * FROM BEST_PLAYERS"
+                + " * FROM " + RatingConstants.TABLE_NAME
                 + " ORDER BY "
-                + "QUANTITY_OPENED_LEVELS DESC,"
-                + "TIME";
+                + RatingConstants.QUANTITY_OPENED_LEVELS + " DESC,"
+                + RatingConstants.TIME_COLUMN;
         ResultSet result = statement.executeQuery(query);
         List<Player> topPlayers = new ArrayList<Player>();
         String id, name;
         int quantityGamesPlayed;
         float time;
         while (result.next()) {
-            id = result.getString("ID");
-            name = result.getString("NAME");
-            quantityGamesPlayed = result.getInt("QUANTITY_OPENED_LEVELS");
-            time = result.getFloat("TIME");
+            id = result.getString(RatingConstants.ID_COLUMN);
+            name = result.getString(RatingConstants.NAME_COLUMN);
+            quantityGamesPlayed = result.getInt(RatingConstants.QUANTITY_OPENED_LEVELS);
+            time = result.getFloat(RatingConstants.TIME_COLUMN);
             topPlayers.add(new Player(id, name, quantityGamesPlayed, time));
         }
         result.close();
@@ -185,17 +185,17 @@ public class UpdateThread extends Thread {
     }
 
     private void saveResultToPrefs() {
-        MindGame.preferences.putLong("lastUpdate", System.currentTimeMillis());
+        MindGame.preferences.putLong(RatingConstants.LAST_UPDATE_KEY, System.currentTimeMillis());
         Player player;
         for (int i = 0; i < bestPlayers.size(); i++) {
             player = bestPlayers.get(i);
-            MindGame.preferences.putString("bestIdAtIndex" + i, player.getId());
-            MindGame.preferences.putString("bestNameAtIndex" + i, player.getName());
-            MindGame.preferences.putInteger("quantityGamesPlayedAtIndex_" + i, player.getQuantityOpenedLevels());
-            MindGame.preferences.putFloat("bestTimeAtIndex" + i, player.getBestTime());
+            MindGame.preferences.putString(RatingConstants.BEST_ID_AT_INDEX + i, player.getId());
+            MindGame.preferences.putString(RatingConstants.BEST_NAME_AT_INDEX + i, player.getName());
+            MindGame.preferences.putInteger(RatingConstants.QUANTITY_GAMES_PLAYED_AT_INDEX + i, player.getQuantityOpenedLevels());
+            MindGame.preferences.putFloat(RatingConstants.BEST_TIME_AT_INDEX + i, player.getBestTime());
 
         }
-        MindGame.preferences.putInteger("currentPlayerPosition", currentPlayerPosition);
+        MindGame.preferences.putInteger(RatingConstants.CURRENT_PLAYER_POSITION_KEY, currentPlayerPosition);
         MindGame.preferences.flush();
         Gdx.app.log("UpdateThread", "saved best players");
     }
