@@ -3,6 +3,7 @@ package com.soltaza.mind_games.helper;
 import com.soltaza.mind_games.MindGame;
 import com.soltaza.mind_games.helper.app_strings.ApplicationStrings;
 import com.soltaza.mind_games.helper.app_strings.ApplicationStringsLoader;
+import com.soltaza.mind_games.single_games.color_word.ColorWordGame;
 import com.soltaza.mind_games.states.menu_state.AppLanguage;
 import com.soltaza.mind_games.states.menu_state.MenuHandler;
 import com.badlogic.gdx.Gdx;
@@ -45,7 +46,7 @@ public class AssetLoader {
         customFont = new BitmapFont(fontfile);
 
         colorWordGameFonts = new ArrayList<BitmapFont>();
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < ColorWordGame.MAX_NUMBER_COLOR_WORD_PAIRS; i++)
             colorWordGameFonts.add(new BitmapFont(fontfile));
 
         //application strings
@@ -53,7 +54,7 @@ public class AssetLoader {
 
         //application language
         String appLang = MindGame.preferences.getString(
-                "appLanguage key", MenuHandler.DEFAULT_LANGUAGE.toString());
+                MenuHandler.LANGUAGE_KEY, MenuHandler.DEFAULT_LANGUAGE.toString());
         appStrings.setLanguage(AppLanguage.valueOf(appLang));
 
         //loading sounds

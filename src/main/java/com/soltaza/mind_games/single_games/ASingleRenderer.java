@@ -124,7 +124,7 @@ public abstract class ASingleRenderer {
             achievementLimit = game.getAchievementLimitTimeSilver();
         } else {
             achievementName = TextureRegionName.SINGLE_GAME_ACHIEVEMENT_BRONZE;
-            achievementLimit = 999.99f;
+            achievementLimit = ASingleGame.TIME_LIMIT;
         }
         drawAchievementLimit(achievementName, achievementLimit, singleGamePositions.achievementLimitFieldPos);
     }
@@ -188,7 +188,7 @@ public abstract class ASingleRenderer {
             gameRenderer.drawTextureCenter(TextureRegionName.SINGLE_GAME_WON, singleGamePositions.gameOverPos);
             gameRenderer.drawTextLeft(gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_GAME_OVER_CURRENT_TIME_FIELD_DESCRIPTION), singleGamePositions.gameOverCurrentTimeDescriptionLeftPos);
             gameRenderer.drawTextureCenter(TextureRegionName.SINGLE_GAME_TIME_FIELD, singleGamePositions.gameOverCurrentTimePos);
-            float currentTime = Math.min(game.currentTime, 999.99f);
+            float currentTime = Math.min(game.currentTime, ASingleGame.TIME_LIMIT);
             gameRenderer.drawTextCenter(gameRenderer.getAsStringWithNPositionsAfterComma(currentTime), singleGamePositions.gameOverBestScorePos.x, singleGamePositions.gameOverCurrentTimePos.y);
             renderAchievementsForGameOver(currentTime, singleGamePositions.gameOverCurrentTimePos.y);
             gameRenderer.drawTextLeft(

@@ -40,8 +40,8 @@ public class CatchInFieldRenderer extends ASingleRenderer {
     }
 
     private void renderField() {
-        for (int line = 0; line < 11; line++) {
-            for (int column = 0; column < 11; column++) {
+        for (int line = 0; line < CatchInFieldGame.FIELD_HEIGHT; line++) {
+            for (int column = 0; column < CatchInFieldGame.FIELD_WIDTH; column++) {
                 Cell cell = game.getField().get(line).get(column);
                 boolean isCellClosed = cell.isClosed();
                 gameRenderer.drawTextureCenter(
@@ -76,8 +76,8 @@ public class CatchInFieldRenderer extends ASingleRenderer {
     private void updateObjectTargetPos(boolean mustLeaveFiled) {
         if (!mustLeaveFiled) {
             int objectCellIndex = game.getCellIndex(game.getObjectCell());
-            int line = objectCellIndex / 11;
-            int column = objectCellIndex % 11;
+            int line = objectCellIndex / CatchInFieldGame.FIELD_WIDTH;
+            int column = objectCellIndex % CatchInFieldGame.FIELD_WIDTH;
             objectTargetPosition = positions.cellPositions.get(line).get(column);
         } else { // If game is lost and the time is not over, the object leave the field.
             Cell.Direction anyDirectionWithoutNeighbor = game.getObjectCell().getAnyDirectionWithoutNeighbor();

@@ -54,7 +54,7 @@ public class FigureSearchRenderer extends ASingleRenderer implements ISingleGame
 
         List<Vector3> actualCoordinates = movingFigureCoordinates.getCoordinates(game.getCurrentTime());
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < FigureSearchGame.FIGURES_FOR_CHOOSING; i++) {
             RenderableFigure figure = renderableFigures.get(i);
             figure.setCoordinates(actualCoordinates.get(i));
             figure.render();
@@ -80,7 +80,7 @@ public class FigureSearchRenderer extends ASingleRenderer implements ISingleGame
         renderableFigures = new ArrayList<RenderableFigure>();
         List<TextureRegionName> allPossibleTextureNames = BoundFigureRenderer.getAllFigureNames();
         // make sure all 9 textures for figures are different
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < FigureSearchGame.FIGURES_FOR_CHOOSING; i++) {
             int randomFigureIndex = (int) (Math.random() * allPossibleTextureNames.size());
             TextureRegionName textureName = allPossibleTextureNames.remove(randomFigureIndex);
             AtlasTextureRegion texture = AssetLoader.getAtlasTextureRegionByName(textureName);
@@ -122,7 +122,7 @@ public class FigureSearchRenderer extends ASingleRenderer implements ISingleGame
         // init coordinates for moving figures
         Vector2 figureSize = figuresToSearch.get(0).getDisplaySize();
         float topLimit = figureToSearchPositions.get(0).y - figureBackgroundSize.y / 2;
-        movingFigureCoordinates = new MovingFigureCoordinates(9, 0, topLimit, figureSize, .5f);
+        movingFigureCoordinates = new MovingFigureCoordinates(FigureSearchGame.FIGURES_FOR_CHOOSING, 0, topLimit, figureSize, .5f);
     }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class LabyrinthRenderer extends ASingleRenderer implements
         ISingleGameTouchHandler, ISingleGameTouchDraggedHandler, ISingleGameTouchUpHandler {
 
-    public static final int WIDTH_LABYRINTH = 910;
+    public static final int WIDTH_LABYRINTH = com.soltaza.mind_games.helper.labyrinth.LabyrinthRenderer.MAX_SCREEN_WIDTH_LABYRINTH;
     public static final int MAX_HEIGHT_LABYRINTH = com.soltaza.mind_games.helper.labyrinth.LabyrinthRenderer.MAX_SCREEN_HEIGHT_LABYRINTH;
     private com.soltaza.mind_games.helper.labyrinth.LabyrinthRenderer labyrinthRenderer;
     private TextureRegion player;

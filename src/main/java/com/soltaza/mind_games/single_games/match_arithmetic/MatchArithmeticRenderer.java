@@ -33,9 +33,9 @@ public class MatchArithmeticRenderer extends ASingleRenderer implements ISingleG
         digitRenderers = new ArrayList<>();
         int digitsInFormula = game.getFormula().size(); // Summands and result digit
         int summandDigitsInFormula = (digitsInFormula - 1) * 2 - 1; // Summand digits with signs between them
-        float firstDigitPositionX = GameRenderer.CENTER.x - summandDigitsInFormula / 2 * 187;
+        float firstDigitPositionX = GameRenderer.CENTER.x - summandDigitsInFormula / 2 * DigitRenderer.DISTANCE_BETWEEN_DIGIT_CENTERS;
         for (int i = 0; i < game.getFormula().size() - 1; i++) {
-            Vector2 digitPosition = new Vector2(i * 2 * 187 + firstDigitPositionX, summandsPosY);
+            Vector2 digitPosition = new Vector2(i * 2 * DigitRenderer.DISTANCE_BETWEEN_DIGIT_CENTERS + firstDigitPositionX, summandsPosY);
             digitRenderers.add(new DigitRenderer(digitPosition));
         }
         //Result digit
@@ -65,12 +65,12 @@ public class MatchArithmeticRenderer extends ASingleRenderer implements ISingleG
     public int calculateInputOnTouch(int xGameScreenPosition, int yGameScreenPosition) {
         for (int digitIndex = 0; digitIndex < digitRenderers.size(); digitIndex++) {
             int touchedMatchIndex = digitRenderers.get(digitIndex).getTouchedMatchIndex(xGameScreenPosition, yGameScreenPosition);
-            if (touchedMatchIndex != -999) {
+            if (touchedMatchIndex != MatchArithmeticGame.INPUT_UNDEFINED) {
                 return digitIndex * 10 + touchedMatchIndex;
             }
         }
         //Not touched any digit match
-        return -999;
+        return MatchArithmeticGame.INPUT_UNDEFINED;
     }
 
     @Override
@@ -106,10 +106,10 @@ public class MatchArithmeticRenderer extends ASingleRenderer implements ISingleG
         float formulaPosY = equalPosY + Math.min((topDisplayLimit - equalPosY) / 2, DigitRenderer.DIGIT_HEIGHT * 4 / 5);
         float answerPosY = equalPosY - Math.min(equalPosY / 2, DigitRenderer.DIGIT_HEIGHT);
         //FORMULA
-        DigitRenderer digit9 = new DigitRenderer(new Vector2(GameRenderer.CENTER.x - 187, formulaPosY));
+        DigitRenderer digit9 = new DigitRenderer(new Vector2(GameRenderer.CENTER.x - DigitRenderer.DISTANCE_BETWEEN_DIGIT_CENTERS, formulaPosY));
         digit9.renderNumber(9);
         DigitRenderer.renderSign(new Vector2(GameRenderer.CENTER.x, formulaPosY), false);
-        DigitRenderer digit5 = new DigitRenderer(new Vector2(GameRenderer.CENTER.x + 187, formulaPosY));
+        DigitRenderer digit5 = new DigitRenderer(new Vector2(GameRenderer.CENTER.x + DigitRenderer.DISTANCE_BETWEEN_DIGIT_CENTERS, formulaPosY));
         digit5.renderNumber(5);
         //EQUAL
         DigitRenderer.renderEqual(new Vector2(GameRenderer.CENTER.x, equalPosY));

@@ -117,7 +117,7 @@ public class PuzzleRenderer extends ASingleRenderer implements ISingleGameTouchH
 				
 				//top-left and top-right cells stay empty
 				if (cellIndex == 0 || cellIndex == tableNxN - 1){
-					goal.add(-1);
+					goal.add(PuzzleGame.EMPTY_ELEMENT);
 					continue;
 				}
 				
@@ -138,10 +138,10 @@ public class PuzzleRenderer extends ASingleRenderer implements ISingleGameTouchH
 		if (tableNxN == 5){
 			for (int cellToRemove : Arrays.asList(3, 7)){
 				int indexToRemove = game.getElements().indexOf(cellToRemove);
-				game.getElements().set(indexToRemove, -1);
+				game.getElements().set(indexToRemove, PuzzleGame.EMPTY_ELEMENT);
 				
 				indexToRemove = goal.indexOf(cellToRemove);
-				goal.set(indexToRemove, -1);
+				goal.set(indexToRemove, PuzzleGame.EMPTY_ELEMENT);
 				
 				elementToPictureMap.remove(cellToRemove);
 			}

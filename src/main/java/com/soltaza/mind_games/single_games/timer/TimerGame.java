@@ -59,11 +59,11 @@ public class TimerGame extends ASingleGame {
             Gdx.app.log("TimerGame", "Timer is over. Game started.");
             canLogTimeOver = false;
         }
-        if ((timerPreviousGames + timer >= 999.99f))
+        if (timerPreviousGames + timer >= TIME_LIMIT)
         {
             Gdx.app.log("TimerGame", "Total game time is over. The game is lose.");
-            currentTime = 999.99f;
-            timer =MindGame.round(999.99f - timerPreviousGames);
+            currentTime = TIME_LIMIT;
+            timer =MindGame.round(TIME_LIMIT - timerPreviousGames);
             goToChoosenState(false);
         }
         

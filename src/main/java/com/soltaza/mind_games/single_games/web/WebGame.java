@@ -38,7 +38,7 @@ public class WebGame extends ASingleGame {
                 initNodesLevel2();
                 break;
         }
-        List<Vector3> startPositions = new MovingFigureCoordinates(nodes.size(), MovingFigureCoordinates.Trajectory.CIRCLE, 0, WebRenderer.TOP_LIMIT_Y, WebRenderer.NODE_SIZE).getCoordinates(0);
+        List<Vector3> startPositions = new MovingFigureCoordinates(nodes.size(), MovingFigureCoordinates.Trajectory.CIRCLE, WebRenderer.BOTTOM_LIMIT_Y, WebRenderer.TOP_LIMIT_Y, WebRenderer.NODE_SIZE).getCoordinates(0);
         Collections.shuffle(startPositions);
         for (int i = 0; i < startPositions.size(); i++) {
             Vector3 position = startPositions.get(i);

@@ -47,12 +47,11 @@ public class PlayingRenderer extends AStateRenderer {
 	}
 
 	private void drawGamesChoose() {
-		// 32 games are shown on one page
-		int startGameIndexOnPage = playingHandler.getPage() * 32;
-		int endGameIndexOnPage = startGameIndexOnPage + 32 - 1;
+		int startGameIndexOnPage = playingHandler.getPage() * PlayingPositions.GAMES_PRO_PAGE;
+		int endGameIndexOnPage = startGameIndexOnPage + PlayingPositions.GAMES_PRO_PAGE - 1;
 		endGameIndexOnPage = Math.min(endGameIndexOnPage, SingleGameFactory.getTotalGamesQuantity() - 1);
 		for (int gameIndex = startGameIndexOnPage; gameIndex <= endGameIndexOnPage; gameIndex++) {
-			int levelToRenderIndex = gameIndex % 32;
+			int levelToRenderIndex = gameIndex % PlayingPositions.GAMES_PRO_PAGE;
 			ChoosableLevelRenderer levelToRender = playingPositions.choosableLevels.get(levelToRenderIndex);
 			boolean isLevelOpen = playingHandler.isGameOpen(gameIndex);
 			levelToRender.setIsLevelOpen(isLevelOpen);
