@@ -150,7 +150,7 @@ public abstract class ASingleRenderer {
         Vector2 logoPos = position.cpy().add(singleGamePositions.gameCounterFieldLogoPosOffsetToFieldPos);
         gameRenderer.drawTextureCenter(TextureRegionName.LOGO_MAIN, logoPos, singleGamePositions.gameCounterFieldLogoSize);
         Vector2 counterPos = position.cpy().add(singleGamePositions.gameCounterTextPosOffsetToFieldPos);
-        gameRenderer.drawTextCenter(Integer.valueOf(gamesNumberLeftToPlay), counterPos);
+        gameRenderer.drawTextCenter(gamesNumberLeftToPlay, counterPos);
     }
 
     public void drawBackground() {
@@ -159,13 +159,13 @@ public abstract class ASingleRenderer {
 
     private void renderInfo() {
         renderInfoPanelWithLine();
-        DisplayCoordinates displayCoordinates = gameRenderer.drawText(getDescription(), statePositions.descriptionTextTopLeftPos, GameRenderer.TEXT_ALIGNMENT.LEFT_TOP, Float.valueOf(statePositions.descriptionTextWidth));
+        DisplayCoordinates displayCoordinates = gameRenderer.drawText(getDescription(), statePositions.descriptionTextTopLeftPos, GameRenderer.TEXT_ALIGNMENT.LEFT_TOP, statePositions.descriptionTextWidth);
         renderRules(displayCoordinates.getCoordinates(DisplayCoordinates.Position.BOTTOM));
         if (game.isSkipOptionActive()) {
             gameRenderer.drawTextureCenter(TextureRegionName.BUTTON_RED
                     , singleGamePositions.skipGameButtonPos, singleGamePositions.skipGameButtonSize);
             gameRenderer.drawText(gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_SKIP_GAME)
-                    , singleGamePositions.skipGameButtonPos, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, Float.valueOf(singleGamePositions.skipGameButtonSize.x));
+                    , singleGamePositions.skipGameButtonPos, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, singleGamePositions.skipGameButtonSize.x);
         }
 
     }

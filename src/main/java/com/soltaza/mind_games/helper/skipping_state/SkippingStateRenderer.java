@@ -56,7 +56,7 @@ public class SkippingStateRenderer {
         DisplayCoordinates textCoordinates = gameRenderer.drawText(
                 gameStrings.getStringForCurrentLanguageByKey(StringKeys.SINGLE_GAME_SKIPPING_DESCRIPTION),
                 statePositions.descriptionTextTopLeftPos, GameRenderer.TEXT_ALIGNMENT.LEFT_TOP,
-                Float.valueOf(statePositions.descriptionTextWidth));
+                statePositions.descriptionTextWidth);
         float textBottomY = textCoordinates.getCoordinates(DisplayCoordinates.Position.BOTTOM);
 
         if (isBronzeActive) {
@@ -94,7 +94,7 @@ public class SkippingStateRenderer {
         float textLeftX = iconLeftX + iconSize.x + SPACE_BETWEEN_ICON_AND_TEXT;
         float textWidth = statePositions.descriptionTextWidth - iconSize.x - SPACE_BETWEEN_ICON_AND_TEXT;
         DisplayCoordinates textCoordinates = gameRenderer.drawText(gameStrings.getStringForCurrentLanguageByKey(stringKey),
-                textLeftX, textTopY, GameRenderer.TEXT_ALIGNMENT.LEFT_TOP, Float.valueOf(textWidth));
+                textLeftX, textTopY, GameRenderer.TEXT_ALIGNMENT.LEFT_TOP, textWidth);
         return Math.min(textCoordinates.getCoordinates(DisplayCoordinates.Position.BOTTOM), textTopY - iconSize.y);
     }
 

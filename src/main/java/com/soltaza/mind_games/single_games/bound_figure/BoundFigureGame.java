@@ -65,14 +65,12 @@ public class BoundFigureGame extends ASingleGame {
     }
 
     private boolean areAllBoundFiguresPressed() {
-        boolean allPressed = false;
         for (Figure figure : figures) {
             if (figure.isUsed() && (!figure.isPressed())) {
-                return allPressed;
+                return false;
             }
         }
-        allPressed = true;
-        return allPressed;
+        return true;
     }
 
     public Figure[] getFigures() {

@@ -43,15 +43,12 @@ public class BoundFigurePositions implements ISingleGameTouchHandler {
 
     @Override
     public int calculateInputOnTouch(int touchX, int touchY) {
-        int input;
         for (Map.Entry<Integer, Vector2> entry : figureInputPoss.entrySet()) {
             if (InputHandler.isAreaTouched(touchX, touchY, entry.getValue(), figureBackgroundSize)) {
-                input = entry.getKey();
-                return input;
+                return entry.getKey();
             }
         }
         // no figure was touched
-        input = -999;
-        return input;
+        return -999;
     }
 }

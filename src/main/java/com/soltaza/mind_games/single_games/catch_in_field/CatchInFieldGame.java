@@ -250,16 +250,14 @@ public class CatchInFieldGame extends ASingleGame {
 
     /** for current cell at the board **/
     public int getCellIndex(Cell cell) {
-        int cellIndex = -999;
         for(int i = 0; i < FIELD_HEIGHT; i++) {
             for (int j = 0; j < FIELD_WIDTH; j++) {
                 if(field.get(i).get(j) == cell) {
-                    cellIndex = i * FIELD_HEIGHT + j;
-                    return cellIndex;
+                    return i * FIELD_WIDTH + j;
                 }
             }
         }
-        return cellIndex;
+        return -999;
     }
 
     /** for the target neighbors path **/

@@ -43,16 +43,12 @@ public class ConstellationPositions implements ISingleGameTouchHandler {
 
     @Override
     public int calculateInputOnTouch(int x, int y) {
-        int result;
-
         for (int i = 0; i < inputPoss.size(); i++) {
             if (InputHandler.isAreaTouched(x, y, inputPoss.get(i), inputBackgroundSize)) {
-                result = i + ConstellationGame.MIN_STARS;
-                return result;
+                return i + ConstellationGame.MIN_STARS;
             }
         }
 
-        result = -999;
-        return result;
+        return -999;
     }
 }

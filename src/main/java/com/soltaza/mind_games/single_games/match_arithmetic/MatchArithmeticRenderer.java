@@ -102,7 +102,7 @@ public class MatchArithmeticRenderer extends ASingleRenderer implements ISingleG
 
     @Override
     protected void renderRules(float topDisplayLimit) {
-        float equalPosY = (topDisplayLimit - 0) / 2;
+        float equalPosY = topDisplayLimit / 2;
         float formulaPosY = equalPosY + Math.min((topDisplayLimit - equalPosY) / 2, DigitRenderer.DIGIT_HEIGHT * 4 / 5);
         float answerPosY = equalPosY - Math.min(equalPosY / 2, DigitRenderer.DIGIT_HEIGHT);
         //FORMULA
