@@ -151,9 +151,9 @@ public class ColorMemoryRenderer extends ASingleRenderer {
 
     private int getFigureIndexFor(ColorMemoryGame.FigureColor color) {
         int colorIndex = -1;
-        for (ColorMemoryGame.FigureColor figureFigureColor : ColorMemoryGame.FigureColor.values()) {
+        for (ColorMemoryGame.FigureColor figureColor : ColorMemoryGame.FigureColor.values()) {
             colorIndex++;
-            if (color == figureFigureColor)
+            if (color == figureColor)
                 break;
         }
         return colorIndex;

@@ -136,12 +136,12 @@ public class OrderSearchRenderer extends ASingleRenderer implements ISingleGameT
     }
 
     @Override
-    protected void renderRules(float areaHeightTo)
+    protected void renderRules(float topDisplayLimit)
     {
         float areaWidth = 600;
         float areaLeftLimitX = GameRenderer.CENTER.x - areaWidth / 2;
-        float areaTopLimitY = 4 * areaHeightTo / 5;
-        float areaBottomLimitY = 3 * areaHeightTo / 5;
+        float areaTopLimitY = 4 * topDisplayLimit / 5;
+        float areaBottomLimitY = 3 * topDisplayLimit / 5;
         float areaHight = areaTopLimitY - areaBottomLimitY;
 
         List<Vector2> distributedPositions = get9DistributedPositions(areaLeftLimitX, areaBottomLimitY, areaWidth, areaHight);
@@ -166,6 +166,6 @@ public class OrderSearchRenderer extends ASingleRenderer implements ISingleGameT
             order += String.valueOf(allNumbers.get(i)) + "-";
         }
         order += "...";
-        gameRenderer.drawTextBigFont(order, Color.RED, GameRenderer.CENTER.x, areaBottomLimitY - areaHeightTo / 8, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, null);
+        gameRenderer.drawTextBigFont(order, Color.RED, GameRenderer.CENTER.x, areaBottomLimitY - topDisplayLimit / 8, GameRenderer.TEXT_ALIGNMENT.CENTER_CENTER, null);
     }
 }
